@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 		thirdPageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				nextIntent = new Intent(MainActivity.this, ThirdPageActivity.class);
+				nextIntent = new Intent(MainActivity.this, SelectionActivity.class);
 				showAdThenGo();
 			}
 		});

@@ -116,7 +116,7 @@ public class SelectionActivity extends AppCompatActivity  {
     // On a malformed URL the builder receives null.
     URL url = null;
     try {
-      url = new URL(getString(R.string.privacy_policy_url));
+      url = new URL(getString(R.string.Bkhqksympyepw7g));
     } catch (MalformedURLException e) {
       // Do nothing.
     }
@@ -177,7 +177,7 @@ public class SelectionActivity extends AppCompatActivity  {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Inflate the menu; this adds items to the action bar if it is present.
-    getMenuInflater().inflate(R.menu.menu_main, menu);
+    getMenuInflater().inflate(R.menu.eyymzn7jfblqt, menu);
     return true;
   }
 
@@ -367,8 +367,8 @@ public class SelectionActivity extends AppCompatActivity  {
 
     // Handle item selection
     switch (item.getItemId()) {
-      case R.id.action_privacy_policy:
-        Uri myUri = Uri.parse(getString(R.string.privacy_policy_url));
+      case R.id.An97xlwbzuwrni:
+        Uri myUri = Uri.parse(getString(R.string.Bkhqksympyepw7g));
         // A failure to open the link is swallowed and the screen stays as it is.
         try {
           startActivity(new Intent(Intent.ACTION_VIEW, myUri));
@@ -376,7 +376,7 @@ public class SelectionActivity extends AppCompatActivity  {
         }
         return true;
 
-      case R.id.action_consent:
+      case R.id.Lcr3g4up06:
         // Any exception while building or loading the consent form is swallowed, leaving the
         // stored choice unchanged.
         try {
