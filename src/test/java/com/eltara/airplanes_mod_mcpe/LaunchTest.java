@@ -1,7 +1,7 @@
 package com.eltara.airplanes_mod_mcpe;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,35 +13,54 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the app as a launcher does and settles consent through the form. */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
-    @Test
-    public void launcherSettlesConsentAndOpensMainScreen() throws Exception {
+    private static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity consent = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(getMainLooper()).idle();
+        settle();
+        return consent;
+    }
 
+    private static Intent answerForm(Activity consent, int button) {
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        form.getButton(button).performClick();
+        settle();
+        return started(consent);
+    }
 
-        Intent next = shadowOf(consent).getNextStartedActivity();
+    @Test
+    public void launcherSettlesConsentAndOpensMainScreen() throws Exception {
+        Activity consent = launch();
+        Intent next = answerForm(consent, DialogInterface.BUTTON_POSITIVE);
+
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(consent.isFinishing());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(getMainLooper()).idle();
+        assertEquals(true, storedPersonalized());
+        Activity main = open(MainActivity.class, next);
         assertEquals(View.VISIBLE, main.findViewById(R.id.Im2nmr8c).getVisibility());
         assertTrue(main.findViewById(R.id.gottcs4).isShown());
+    }
+
+    @Test
+    public void nonPersonalizedChoiceIsStoredAndTheNextLaunchSkipsTheForm() throws Exception {
+        Intent next = answerForm(launch(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, storedPersonalized());
+
+        ShadowAlertDialog.reset();
+        Activity second = launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(MainActivity.class.getName(), started(second).getComponent().getClassName());
+        assertTrue(second.isFinishing());
+        assertEquals(false, storedPersonalized());
     }
 }
