@@ -95,7 +95,7 @@ public class DetailChainTest extends AppTest {
         assertTrue(info.isFinishing());
     }
 
-    private static void rate(Activity progress, float stars) {
+    private static void rate(float stars) {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) prompt.findViewById(R.id.jdurxehlstbm8j)).setRating(stars);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,7 +105,7 @@ public class DetailChainTest extends AppTest {
     @Test
     public void ratingPromptAsksOnceAndOpensTheStoreForFourStars() {
         Activity progress = open(ProgressActivity.class, item("1", "1", "Planes"));
-        rate(progress, 4);
+        rate(4);
         assertEquals("market://details?id=com.eltara.airplanes_mod_mcpe", started(progress).getDataString());
 
         ShadowDialog.reset();
@@ -116,7 +116,7 @@ public class DetailChainTest extends AppTest {
     @Test
     public void lowRatingOnlyThanks() {
         Activity progress = open(ProgressActivity.class, item("1", "1", "Planes"));
-        rate(progress, 3);
+        rate(3);
         assertNull(started(progress));
         assertEquals(progress.getString(R.string.V7krretbkalcqktn), ShadowToast.getTextOfLatestToast());
     }

@@ -25,7 +25,7 @@ public class AdView extends View {
                 return;
             }
             if (MobileAds.noFill) {
-                listener.onAdFailedToLoad(new LoadAdError("No fill."));
+                listener.onAdFailedToLoad(new LoadAdError());
             } else {
                 listener.onAdLoaded();
             }

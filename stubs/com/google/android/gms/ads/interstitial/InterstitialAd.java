@@ -21,7 +21,7 @@ public class InterstitialAd {
             if (!MobileAds.noFill) {
                 loadCallback.onAdLoaded(new InterstitialAd());
             } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError("No fill."));
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
