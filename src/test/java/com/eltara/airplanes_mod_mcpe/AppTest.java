@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -74,6 +76,14 @@ public abstract class AppTest {
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps one option of the consent form that is showing; it is forgotten once answered. */
+    static void pickInForm(int button) {
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset();
+        form.getButton(button).performClick();
+        settle();
     }
 
     /** Leaving shows the held interstitial first; the screen finishes once it is closed. */

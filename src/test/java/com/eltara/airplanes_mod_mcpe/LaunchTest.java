@@ -3,17 +3,14 @@ package com.eltara.airplanes_mod_mcpe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -25,22 +22,14 @@ public class LaunchTest extends AppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity consent = Robolectric.buildActivity(launcher, launch).setup().get();
-        settle();
-        return consent;
-    }
-
-    private static Intent answerForm(Activity consent, int button) {
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        form.getButton(button).performClick();
-        settle();
-        return started(consent);
+        return open(launcher, launch);
     }
 
     @Test
     public void launcherSettlesConsentAndOpensMainScreen() throws Exception {
         Activity consent = launch();
-        Intent next = answerForm(consent, DialogInterface.BUTTON_POSITIVE);
+        pickInForm(DialogInterface.BUTTON_POSITIVE);
+        Intent next = started(consent);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(consent.isFinishing());
@@ -52,11 +41,12 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void nonPersonalizedChoiceIsStoredAndTheNextLaunchSkipsTheForm() throws Exception {
-        Intent next = answerForm(launch(), DialogInterface.BUTTON_NEGATIVE);
+        Activity first = launch();
+        pickInForm(DialogInterface.BUTTON_NEGATIVE);
+        Intent next = started(first);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(false, storedPersonalized());
 
-        ShadowAlertDialog.reset();
         Activity second = launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(MainActivity.class.getName(), started(second).getComponent().getClassName());

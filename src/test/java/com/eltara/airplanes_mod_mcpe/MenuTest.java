@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,10 +29,7 @@ public class MenuTest extends AppTest {
     /** Picks a choice in the form that is showing and checks that it is stored. */
     private static void answerForm(String screen, int button, boolean personalized) {
         settle();
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        ShadowAlertDialog.reset();
-        form.getButton(button).performClick();
-        settle();
+        pickInForm(button);
         assertEquals(screen, personalized, storedPersonalized());
     }
 
