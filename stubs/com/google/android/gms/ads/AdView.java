@@ -20,6 +20,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        MobileAds.lastRequest = request;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;

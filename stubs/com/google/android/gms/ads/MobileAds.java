@@ -12,6 +12,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MobileAds {
     /** Set only by tests: every ad load then answers onAdFailedToLoad (no fill). */
     public static boolean noFill = false;
+    /** Set only by tests: every interstitial show then answers onAdFailedToShowFullScreenContent. */
+    public static boolean noShow = false;
+    /** The request of the last ad load, kept for tests to read. */
+    public static AdRequest lastRequest;
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));

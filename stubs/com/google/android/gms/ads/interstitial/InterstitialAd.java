@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial: it shows nothing, and show() reports the
-// ad as shown and then closed at once, as if the user closed it.
+// ad as shown and then closed at once, as if the user closed it; under MobileAds.noShow it reports
+// a failed show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -17,6 +19,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback loadCallback) {
+        MobileAds.lastRequest = request;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!MobileAds.noFill) {
                 loadCallback.onAdLoaded(new InterstitialAd());
@@ -32,6 +35,10 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.noShow) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+                return;
+            }
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
         });
