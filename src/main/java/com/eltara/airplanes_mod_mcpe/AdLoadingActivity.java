@@ -116,6 +116,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        interstitialAd = null;
                         proceedAfterAd();
                     }
                     @Override

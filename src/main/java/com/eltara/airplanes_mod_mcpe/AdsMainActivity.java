@@ -217,6 +217,7 @@ public class AdsMainActivity extends AppCompatActivity {
 				interstitialAd = ad;
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
+						interstitialAd = null;
 						proceedAfterAd();
 					}
 					public void onAdDismissedFullScreenContent() {

@@ -188,6 +188,7 @@ public class AirplaneInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError error) {
+                        interstitialAd = null;
                         finishAfterAd();
                     }
 

@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity {
 
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
+								interstitialAd = null;
 								afterAdAction();
 							}
 

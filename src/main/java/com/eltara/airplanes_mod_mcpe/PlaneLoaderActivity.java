@@ -90,6 +90,7 @@ public class PlaneLoaderActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         startNextOrFinish();
                     }
 

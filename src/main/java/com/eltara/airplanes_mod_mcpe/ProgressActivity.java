@@ -137,6 +137,7 @@ public class ProgressActivity extends AppCompatActivity {
                                             AdError interAdError) {
                                         // Called when fullscreen content failed to show.
 
+                                        interstitialAd = null;
                                         proceedAfterAd();
 
                                     }

@@ -71,6 +71,7 @@ public class SelectionActivity extends AppCompatActivity  {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
               @Override
               public void onAdFailedToShowFullScreenContent(AdError adError) {
+                interstitialAd = null;
                 launchIntentOrFinish();
               }
 

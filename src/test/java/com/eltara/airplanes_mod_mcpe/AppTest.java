@@ -32,6 +32,7 @@ public abstract class AppTest {
     @After
     public void fillAdsAgain() {
         MobileAds.noFill = false;
+        MobileAds.noShow = false;
     }
 
     /** Runs what is posted to the main looper, bounded so that an ad shown again and again ends. */

@@ -13,11 +13,17 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** What the jobs rest on when no ad fills, when an ad is held at leaving, and with no picture. */
+/**
+ * What the jobs rest on when no ad fills, when an ad is held at leaving or fails to show, and with
+ * no picture.
+ */
 public class FallbackTest extends AppTest {
 
     private static final List<Class<? extends Activity>> DETAIL_SCREENS = Arrays.asList(
@@ -63,6 +69,29 @@ public class FallbackTest extends AppTest {
         for (Class<? extends Activity> screen : DETAIL_SCREENS) {
             Activity detail = open(screen, item("1", "1", "Planes"));
             assertClosesAfterInterstitial(detail, detail::finish);
+        }
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedSoTheScreenStillCloses() {
+        MobileAds.noShow = true;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity main = controller.get();
+        tap(main, R.id.gottcs4);
+        settle();
+        assertEquals(AdsMainActivity.class.getName(), started(main).getComponent().getClassName());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fixrxxgidkp0ph1).getVisibility());
+
+        List<Class<? extends Activity>> screens = new ArrayList<>(DETAIL_SCREENS);
+        screens.addAll(Arrays.asList(AdsMainActivity.class, MenuActivity.class,
+                SelectionActivity.class, BackAdActivity.class));
+        for (Class<? extends Activity> screen : screens) {
+            Activity activity = open(screen, item("1", "1", "Planes"));
+            activity.finish();
+            settle();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
         }
     }
 
