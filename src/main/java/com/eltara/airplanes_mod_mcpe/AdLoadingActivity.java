@@ -223,6 +223,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                     // commit writes synchronously. The stored value is read in onCreate.
                     getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(personalizedAdsKey, true).commit();
@@ -300,8 +301,8 @@ public class AdLoadingActivity extends AppCompatActivity {
 		setContentView(R.layout.zdac8xwvyz);
 		
 		bannerAd = (AdView) findViewById(R.id.bannerAdView);
-		// Defaults to personalized ads when no choice is stored. This is the only read of the
-		// preference, so a choice made in the consent form applies from the next onCreate.
+		// Defaults to personalized ads when no choice is stored. A choice made in the consent form
+		// sets the field too, so it applies to this screen's next requests.
 		personalizedAds = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(personalizedAdsKey, true);
 		
 		

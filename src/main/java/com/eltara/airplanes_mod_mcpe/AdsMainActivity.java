@@ -88,8 +88,8 @@ public class AdsMainActivity extends AppCompatActivity {
 		loadingLayout = (LinearLayout) findViewById(R.id.fixrxxgidkp0ph1);
 		bannerAdView = (AdView) findViewById(R.id.bannerAdView);
 		contentLayout = (LinearLayout) findViewById(R.id.Im2nmr8c);
-		// Read once per onCreate and true when nothing is stored, so a choice saved from the
-		// consent form only applies to requests after the activity is created again.
+		// True when nothing is stored. A choice made in the consent form sets the field too, so it
+		// applies to this screen's next requests.
 		personalizedAds = getSharedPreferences(prefsName, 0).getBoolean(personalizedKey, true);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -337,6 +337,7 @@ public class AdsMainActivity extends AppCompatActivity {
 
 					@Override
 					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 						// Any status other than PERSONALIZED, including UNKNOWN, is stored as
 						// non-personalized.
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {

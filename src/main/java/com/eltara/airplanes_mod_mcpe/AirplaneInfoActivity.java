@@ -283,9 +283,9 @@ public class AirplaneInfoActivity extends AppCompatActivity {
 
             @Override
             public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-                    // Any status other than PERSONALIZED stores false. This instance keeps the
-                    // value read in onCreate, so the choice applies from the next onCreate.
+                    // Any status other than PERSONALIZED stores false.
                     getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
                 } else {
                     getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();

@@ -184,8 +184,8 @@ public class BackAdActivity extends AppCompatActivity {
 						ConsentStatus consentStatus,
 						Boolean userPrefersAdFree
 					) {
-						// Any status other than PERSONALIZED stores false. personalizedAds in this
-						// instance keeps its old value.
+						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
+						// Any status other than PERSONALIZED stores false.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 							SharedPreferences settings =
 								getSharedPreferences(

@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity {
 		bannerAdView = findViewById(R.id.bannerAdView);
 		contentLayout = findViewById(R.id.Im2nmr8c);
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		// Defaults to personalized until the consent form stores a choice. It is read only here,
-		// so a new choice applies from the next onCreate.
+		// Defaults to personalized until the consent form stores a choice. The form sets the
+		// field too, so a new choice applies to this screen's next requests.
 		personalizedAds = preferences.getBoolean(PERSONALIZED_KEY, true);
 
 		Button privacyButton = findViewById(R.id.gregqmp);
@@ -262,8 +262,8 @@ public class MainActivity extends AppCompatActivity {
 						ConsentStatus consentStatus,
 						Boolean userPrefersAdFree
 					) {
-						// Any status other than PERSONALIZED stores false. The field
-						// personalizedAds itself is not updated here.
+						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
+						// Any status other than PERSONALIZED stores false.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 							SharedPreferences settings =
 								getSharedPreferences(

@@ -127,6 +127,7 @@ public class MenuActivity extends AppCompatActivity {
 
 					@Override
 					public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 						// Only PERSONALIZED stores true. Any other status, including a
 						// non-personalized or unknown choice, stores false.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
@@ -223,8 +224,8 @@ public class MenuActivity extends AppCompatActivity {
 		loadingLayout = (LinearLayout) findViewById(R.id.fixrxxgidkp0ph1);
 		bannerAd = (AdView) findViewById(R.id.bannerAdView);
 		fallbackLayout = (LinearLayout) findViewById(R.id.Im2nmr8c);
-		// Defaults to personalized ads when no choice is stored. It is read only here, so a new
-		// consent choice applies from the next onCreate.
+		// Defaults to personalized ads when no choice is stored. The consent form sets the field
+		// too, so a new choice applies to this screen's next requests.
 		personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
 
 		((Button) findViewById(R.id.Ai28kayl0)).setOnClickListener(new View.OnClickListener() {

@@ -185,6 +185,7 @@ public class PlaneLoaderActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             // commit writes synchronously, before the listener returns.
                             getSharedPreferences(PREFS_NAME, MODE_PRIVATE)

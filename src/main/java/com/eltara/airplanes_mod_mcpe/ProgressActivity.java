@@ -71,9 +71,8 @@ public class ProgressActivity extends AppCompatActivity {
     private int progress2 = 0;
     private ConsentForm consentForm;
     /**
-     * Holds the value stored under PERSONALIZED_KEY (default true). It is read only in onCreate,
-     * so a choice made in this screen's consent form takes effect the next time the activity is
-     * created.
+     * Holds the value stored under PERSONALIZED_KEY (default true), read in onCreate. A choice
+     * made in this screen's consent form sets it too, so it applies to the next requests.
      */
     private boolean nonPersonalized;
     /**
@@ -191,8 +190,8 @@ public class ProgressActivity extends AppCompatActivity {
 
 
     /**
-     * Only stores the user's choice. It does not change nonPersonalized or reload ads for this
-     * instance.
+     * Stores the user's choice and sets nonPersonalized to it. Ads already loaded are not
+     * reloaded.
      */
     private void showConsentForm() {
 
@@ -221,6 +220,7 @@ public class ProgressActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        nonPersonalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         // Any status other than PERSONALIZED, including UNKNOWN, is stored as
                         // false.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {

@@ -140,6 +140,7 @@ public class SelectionActivity extends AppCompatActivity  {
           @Override
           public void onConsentFormClosed(
               ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+            personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
             // Every status other than PERSONALIZED, including UNKNOWN, stores false.
             if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
               getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
@@ -246,7 +247,7 @@ public class SelectionActivity extends AppCompatActivity  {
       loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
       bannerAdView = (AdView) findViewById(R.id.bannerAdView);
       menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
-      // Read once here, so a consent choice takes effect only when the activity is next created;
+      // The consent form sets the field too, so a choice applies to this screen's next requests;
       // with nothing stored, ads are personalized.
       personalizedAds = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
                 PERSONALIZED_KEY, true);

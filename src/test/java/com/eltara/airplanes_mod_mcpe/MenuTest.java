@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +32,19 @@ public class MenuTest extends AppTest {
         assertEquals(URL, view.getDataString());
     }
 
-    /** Picks a choice in the form that is showing and checks that it is stored. */
-    private static void answerForm(String screen, int button, boolean personalized) {
+    /**
+     * Picks a choice in the form that is showing and checks that it is stored and that the screen's
+     * next ad request follows it.
+     */
+    private static void answerForm(ActivityController<? extends Activity> screen, int button,
+            boolean personalized) {
+        String name = screen.get().getClass().getSimpleName();
         settle();
         pickInForm(button);
-        assertEquals(screen, personalized, storedPersonalized());
+        assertEquals(name, personalized, storedPersonalized());
+        screen.pause().resume();
+        Bundle extras = MobileAds.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class);
+        assertEquals(name, personalized ? null : "1", extras == null ? null : extras.getString("npa"));
     }
 
     @Test
@@ -47,14 +61,17 @@ public class MenuTest extends AppTest {
 
     @Test
     public void consentCanBeChangedFromTheButtonAndEveryMenu() {
-        Activity main = open(MainActivity.class);
-        tap(main, R.id.Z3cxd4vgch1p);
-        answerForm("main button", DialogInterface.BUTTON_NEGATIVE, false);
+        // With no fill no ad is held, so every resume requests a new one.
+        MobileAds.noFill = true;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get(), R.id.Z3cxd4vgch1p);
+        answerForm(main, DialogInterface.BUTTON_NEGATIVE, false);
         boolean personalized = true;
         for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = open(screen, item("1", "1", "Planes"));
-            shadowOf(activity).clickMenuItem(R.id.Lcr3g4up06);
-            answerForm(screen.getSimpleName(), personalized ? DialogInterface.BUTTON_POSITIVE
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen, item("1", "1", "Planes")).setup();
+            shadowOf(controller.get()).clickMenuItem(R.id.Lcr3g4up06);
+            answerForm(controller, personalized ? DialogInterface.BUTTON_POSITIVE
                     : DialogInterface.BUTTON_NEGATIVE, personalized);
             personalized = !personalized;
         }
