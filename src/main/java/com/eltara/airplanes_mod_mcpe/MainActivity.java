@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
 		setTheme(R.style.h2yw6e3lp0);
+		setContentView(R.layout.activity_main);
 		loadingLayout = findViewById(R.id.fixrxxgidkp0ph1);
 		bannerAdView = findViewById(R.id.bannerAdView);
 		contentLayout = findViewById(R.id.Im2nmr8c);
