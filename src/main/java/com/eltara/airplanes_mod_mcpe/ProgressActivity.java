@@ -74,7 +74,7 @@ public class ProgressActivity extends AppCompatActivity {
      * Holds the value stored under PERSONALIZED_KEY (default true), read in onCreate. A choice
      * made in this screen's consent form sets it too, so it applies to the next requests.
      */
-    private boolean nonPersonalized;
+    private boolean personalizedAds;
     /**
      * PREFS_FILE and PERSONALIZED_KEY must stay equal to the constants in ConsentActivity, which
      * writes the flag this screen reads.
@@ -100,7 +100,7 @@ public class ProgressActivity extends AppCompatActivity {
 
         // When the flag is true the request carries no extras. When it is false, "npa" = "1" is
         // added for the AdMob adapter.
-        if (nonPersonalized) {
+        if (personalizedAds) {
             interstitialAdRequest = new AdRequest.Builder().build();
 
         } else {
@@ -190,7 +190,7 @@ public class ProgressActivity extends AppCompatActivity {
 
 
     /**
-     * Stores the user's choice and sets nonPersonalized to it. Ads already loaded are not
+     * Stores the user's choice and sets personalizedAds to it. Ads already loaded are not
      * reloaded.
      */
     private void showConsentForm() {
@@ -220,7 +220,7 @@ public class ProgressActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        nonPersonalized = consentStatus.equals(ConsentStatus.PERSONALIZED);
+                        personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                         // Any status other than PERSONALIZED, including UNKNOWN, is stored as
                         // false.
                         if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
@@ -293,7 +293,7 @@ public class ProgressActivity extends AppCompatActivity {
         // Start loading the ad in the background.
         AdRequest adRequest;
 
-        if (nonPersonalized) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
 
         } else {
@@ -396,7 +396,7 @@ public class ProgressActivity extends AppCompatActivity {
 
         SharedPreferences appPreferences = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         // The default of true applies when ConsentActivity has never stored a value.
-        nonPersonalized = appPreferences.getBoolean(PERSONALIZED_KEY, true);
+        personalizedAds = appPreferences.getBoolean(PERSONALIZED_KEY, true);
 
         percentText = findViewById(R.id.Napmpkgzsvwczaa);
         percentText2 = findViewById(R.id.bwosjput4be);
