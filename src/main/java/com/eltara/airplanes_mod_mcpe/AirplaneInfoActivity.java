@@ -44,7 +44,7 @@ public class AirplaneInfoActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private TextView titleText;
     private ConsentForm consentForm;
-    String itemName, imageCodeHead, imageCodeMiddle, imageCodeTail;
+    String itemName, imageKeyPart1, imageKeyPart2, imageKeyPart3;
     private AdView bannerView;
     public static final String PREFS_NAME = "vmxmdn5bnjmzbofee";
     private boolean personalizedAds;
@@ -70,16 +70,16 @@ public class AirplaneInfoActivity extends AppCompatActivity {
         // Ads stay personalized until the consent form stores false.
         personalizedAds = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
         titleText = findViewById(R.id.xm2c4xtlyt7mvho);
-        imageCodeTail = getIntent().getStringExtra("Vwnzlw5xsrce0g");
+        imageKeyPart3 = getIntent().getStringExtra("Vwnzlw5xsrce0g");
         progressText = findViewById(R.id.Napmpkgzsvwczaa);
-        imageCodeHead = getIntent().getStringExtra("N3pehjixf");
+        imageKeyPart1 = getIntent().getStringExtra("N3pehjixf");
         ImageView itemImage = findViewById(R.id.vshafbhxoxa8);
         itemName = getIntent().getStringExtra("evpugka4qidgm2c");
         loadingBar = findViewById(R.id.Iq4csrjygkzqkqqn);
         titleText.setText(getString(R.string.zvickyikrrzi5gkt3) + " " + itemName + " " + getString(R.string.Oun5u7zeo9));
-        imageCodeMiddle = getIntent().getStringExtra("ga129vn");
+        imageKeyPart2 = getIntent().getStringExtra("ga129vn");
         // A missing extra is concatenated as the text "null" in the asset name.
-        itemImage.setImageBitmap(loadAssetBitmap(this, "img/ydpi3pd0q" + imageCodeHead + imageCodeMiddle + imageCodeTail + ".jpg"));
+        itemImage.setImageBitmap(loadAssetBitmap(this, "img/ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
         itemImage.setAdjustViewBounds(true);
         itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         final Button closeButton = findViewById(R.id.Ai28kayl0);

@@ -63,9 +63,9 @@ public class PlaneLoaderActivity extends AppCompatActivity {
     private TextView secondProgressText;
     private TextView titleText;
     String planeName;
-    String imageCodeThird;
-    String imageCodeFirst;
-    String imageCodeSecond;
+    String imageKeyPart1;
+    String imageKeyPart3;
+    String imageKeyPart2;
 
     private void loadInterstitialAd() {
         AdRequest adRequest;
@@ -240,20 +240,20 @@ public class PlaneLoaderActivity extends AppCompatActivity {
                 getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_ADS_KEY, true);
         secondProgressText = findViewById(R.id.bwosjput4be);
         titleText = findViewById(R.id.Zy21zxufg3dxt);
-        imageCodeFirst = getIntent().getStringExtra("Vwnzlw5xsrce0g");
+        imageKeyPart3 = getIntent().getStringExtra("Vwnzlw5xsrce0g");
         startButton = findViewById(R.id.Cazvq5bago7jt);
         progressText = findViewById(R.id.Napmpkgzsvwczaa);
-        imageCodeThird = getIntent().getStringExtra("N3pehjixf");
+        imageKeyPart1 = getIntent().getStringExtra("N3pehjixf");
         nextButton = findViewById(R.id.kvgtb3bzduk);
         ImageView baseimg = findViewById(R.id.vshafbhxoxa8);
         secondProgressBar = findViewById(R.id.Zazrmqsvyc8j);
         planeName = getIntent().getStringExtra("evpugka4qidgm2c");
         progressBar = findViewById(R.id.Iq4csrjygkzqkqqn);
         titleText.setText(getString(R.string.nfpgdbho5ap) + " " + planeName);
-        imageCodeSecond = getIntent().getStringExtra("ga129vn");
+        imageKeyPart2 = getIntent().getStringExtra("ga129vn");
         // A missing extra concatenates as "null", so the asset open fails and the view gets a null
         // bitmap.
-        baseimg.setImageBitmap(loadAssetBitmap(PlaneLoaderActivity.this, "img/" + "ydpi3pd0q" + imageCodeThird + imageCodeSecond + imageCodeFirst + ".jpg"));
+        baseimg.setImageBitmap(loadAssetBitmap(PlaneLoaderActivity.this, "img/" + "ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
         baseimg.setAdjustViewBounds(true);
         baseimg.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -369,11 +369,11 @@ public class PlaneLoaderActivity extends AppCompatActivity {
                 shouldStartNext = true;
                 nextIntent = new Intent(PlaneLoaderActivity.this, AirplaneInfoActivity.class);
                 // These are the same extra keys onCreate reads, so the next screen gets the plane
-                // name and the three image codes.
+                // name and the three image key parts.
                 nextIntent.putExtra("evpugka4qidgm2c", planeName);
-                nextIntent.putExtra("ga129vn", imageCodeSecond);
-                nextIntent.putExtra("Vwnzlw5xsrce0g", imageCodeFirst);
-                nextIntent.putExtra("N3pehjixf", imageCodeThird);
+                nextIntent.putExtra("ga129vn", imageKeyPart2);
+                nextIntent.putExtra("Vwnzlw5xsrce0g", imageKeyPart3);
+                nextIntent.putExtra("N3pehjixf", imageKeyPart1);
 
                 showInterstitialAd();
             }

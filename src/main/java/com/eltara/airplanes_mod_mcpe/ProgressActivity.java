@@ -52,9 +52,9 @@ import java.util.Random;
 public class ProgressActivity extends AppCompatActivity {
 
     String itemName;
-    String imagePartC;
-    String imagePartB;
-    String imagePartD;
+    String imageKeyPart2;
+    String imageKeyPart1;
+    String imageKeyPart3;
 
     private Intent resultIntent;
     private InterstitialAd interstitialAd;
@@ -408,19 +408,19 @@ public class ProgressActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         itemName = intent.getStringExtra("evpugka4qidgm2c");
-        imagePartC = intent.getStringExtra("ga129vn");
-        imagePartD = intent.getStringExtra("Vwnzlw5xsrce0g");
-        imagePartB = intent.getStringExtra("N3pehjixf");
+        imageKeyPart2 = intent.getStringExtra("ga129vn");
+        imageKeyPart3 = intent.getStringExtra("Vwnzlw5xsrce0g");
+        imageKeyPart1 = intent.getStringExtra("N3pehjixf");
 
         itemNameText.setText(getString(R.string.Wovzceduajqxkempt) + " " + itemName);
 
         ImageView imageView = findViewById(R.id.vshafbhxoxa8);
 
-        // The file name joins the B, C and D extras in that order. A missing extra is concatenated
+        // The file name joins the three key parts in order. A missing extra is concatenated
         // as the text "null", the asset open fails, and the view gets a null bitmap.
         imageView.setImageBitmap(
                 loadAssetBitmap(this,
-                        "img/ydpi3pd0q" + imagePartB + imagePartC + imagePartD + ".jpg"));
+                        "img/ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -645,9 +645,9 @@ public class ProgressActivity extends AppCompatActivity {
                 resultIntent = new Intent(ProgressActivity.this, AdLoadingActivity.class);
 
                 resultIntent.putExtra("evpugka4qidgm2c", itemName);
-                resultIntent.putExtra("ga129vn", imagePartC);
-                resultIntent.putExtra("Vwnzlw5xsrce0g", imagePartD);
-                resultIntent.putExtra("N3pehjixf", imagePartB);
+                resultIntent.putExtra("ga129vn", imageKeyPart2);
+                resultIntent.putExtra("Vwnzlw5xsrce0g", imageKeyPart3);
+                resultIntent.putExtra("N3pehjixf", imageKeyPart1);
 
                 showInterstitial();
 
