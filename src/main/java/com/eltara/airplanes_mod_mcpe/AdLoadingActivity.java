@@ -300,7 +300,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 		
 		setContentView(R.layout.zdac8xwvyz);
 		
-		bannerAd = (AdView) findViewById(R.id.bannerAdView);
+		bannerAd = findViewById(R.id.bannerAdView);
 		// Defaults to personalized ads when no choice is stored. A choice made in the consent form
 		// sets the field too, so it applies to this screen's next requests.
 		personalizedAds = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(personalizedAdsKey, true);
@@ -317,7 +317,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 		progressBar = findViewById(R.id.Iq4csrjygkzqkqqn);
 		secondProgressBar = findViewById(R.id.Zazrmqsvyc8j);
 		//image of the item, identified by the image key parts
-		ImageView picturePortrait = (ImageView) findViewById(R.id.vshafbhxoxa8);
+		ImageView picturePortrait = findViewById(R.id.vshafbhxoxa8);
 		//showing the item name as a title
 		itemLabel = getIntent().getStringExtra("evpugka4qidgm2c");
 		

@@ -84,10 +84,10 @@ public class AdsMainActivity extends AppCompatActivity {
 
 		setContentView(R.layout.b4wml4xa);
 
-		final Button backButton = (Button) findViewById(R.id.Ai28kayl0);
-		loadingLayout = (LinearLayout) findViewById(R.id.fixrxxgidkp0ph1);
-		bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-		contentLayout = (LinearLayout) findViewById(R.id.Im2nmr8c);
+		final Button backButton = findViewById(R.id.Ai28kayl0);
+		loadingLayout = findViewById(R.id.fixrxxgidkp0ph1);
+		bannerAdView = findViewById(R.id.bannerAdView);
+		contentLayout = findViewById(R.id.Im2nmr8c);
 		// True when nothing is stored. A choice made in the consent form sets the field too, so it
 		// applies to this screen's next requests.
 		personalizedAds = getSharedPreferences(prefsName, 0).getBoolean(personalizedKey, true);
@@ -100,12 +100,12 @@ public class AdsMainActivity extends AppCompatActivity {
 			}
 		});
 
-		final Button modButton1 = (Button)findViewById(R.id.noaquog7gc1ozcokt);
-		final Button modButton2 = (Button)findViewById(R.id.Ldiabaiuuvtm2phds);
-		final Button modButton3 = (Button)findViewById(R.id.o3zq19e6);
-		final Button modButton4 = (Button)findViewById(R.id.jbjnmgnqozi);
-		final Button modButton5 = (Button)findViewById(R.id.ynpmnasg5meosc);
-		final Button modButton6 = (Button)findViewById(R.id.Nb3dukx);
+		final Button modButton1 = findViewById(R.id.noaquog7gc1ozcokt);
+		final Button modButton2 = findViewById(R.id.Ldiabaiuuvtm2phds);
+		final Button modButton3 = findViewById(R.id.o3zq19e6);
+		final Button modButton4 = findViewById(R.id.jbjnmgnqozi);
+		final Button modButton5 = findViewById(R.id.ynpmnasg5meosc);
+		final Button modButton6 = findViewById(R.id.Nb3dukx);
 
 		// The six handlers differ only in the "Vwnzlw5xsrce0g" extra, "1" to "6". The intent is
 		// stored and launched from proceedAfterAd once any ad is done.

@@ -221,14 +221,14 @@ public class MenuActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bvkx3ge6i);
 
-		loadingLayout = (LinearLayout) findViewById(R.id.fixrxxgidkp0ph1);
-		bannerAd = (AdView) findViewById(R.id.bannerAdView);
-		fallbackLayout = (LinearLayout) findViewById(R.id.Im2nmr8c);
+		loadingLayout = findViewById(R.id.fixrxxgidkp0ph1);
+		bannerAd = findViewById(R.id.bannerAdView);
+		fallbackLayout = findViewById(R.id.Im2nmr8c);
 		// Defaults to personalized ads when no choice is stored. The consent form sets the field
 		// too, so a new choice applies to this screen's next requests.
 		personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
 
-		((Button) findViewById(R.id.Ai28kayl0)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.Ai28kayl0).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();

@@ -244,15 +244,15 @@ public class SelectionActivity extends AppCompatActivity  {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_selection);
-      loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-      bannerAdView = (AdView) findViewById(R.id.bannerAdView);
-      menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
+      loadingLayout = findViewById(R.id.loading_layout);
+      bannerAdView = findViewById(R.id.bannerAdView);
+      menuLayout = findViewById(R.id.menu_layout);
       // The consent form sets the field too, so a choice applies to this screen's next requests;
       // with nothing stored, ads are personalized.
       personalizedAds = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
                 PERSONALIZED_KEY, true);
 
-    Button closebtn = (Button) findViewById(R.id.close_button);
+    Button closebtn = findViewById(R.id.close_button);
     closebtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -260,12 +260,12 @@ public class SelectionActivity extends AppCompatActivity  {
       }
     });
 
-    Button btn1 = (Button) findViewById(R.id.button_1);
-    Button btn2 = (Button) findViewById(R.id.button_2);
-    Button btn3 = (Button) findViewById(R.id.button_3);
-    Button btn4 = (Button) findViewById(R.id.button_4);
-    Button btn5 = (Button) findViewById(R.id.button_5);
-    Button btn6 = (Button) findViewById(R.id.button_6);
+    Button btn1 = findViewById(R.id.button_1);
+    Button btn2 = findViewById(R.id.button_2);
+    Button btn3 = findViewById(R.id.button_3);
+    Button btn4 = findViewById(R.id.button_4);
+    Button btn5 = findViewById(R.id.button_5);
+    Button btn6 = findViewById(R.id.button_6);
 
       btn1.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
