@@ -90,7 +90,7 @@ public class AdsMainActivity extends AppCompatActivity {
 		contentLayout = findViewById(R.id.Im2nmr8c);
 		// True when nothing is stored. A choice made in the consent form sets the field too, so it
 		// applies to this screen's next requests.
-		personalizedAds = getSharedPreferences(prefsName, 0).getBoolean(personalizedKey, true);
+		personalizedAds = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(personalizedKey, true);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -341,9 +341,9 @@ public class AdsMainActivity extends AppCompatActivity {
 						// Any status other than PERSONALIZED, including UNKNOWN, is stored as
 						// non-personalized.
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							getSharedPreferences(prefsName, 0).edit().putBoolean(personalizedKey, true).commit();
+							getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(personalizedKey, true).commit();
 						} else {
-							getSharedPreferences(prefsName, 0).edit().putBoolean(personalizedKey, false).commit();
+							getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(personalizedKey, false).commit();
 						}
 					}
 

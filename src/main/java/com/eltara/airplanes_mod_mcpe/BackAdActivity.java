@@ -187,31 +187,11 @@ public class BackAdActivity extends AppCompatActivity {
 						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 						// Any status other than PERSONALIZED stores false.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							SharedPreferences settings =
-								getSharedPreferences(
-									BackAdActivity.PREFS_NAME,
-									0
-								);
-
-							SharedPreferences.Editor editor = settings.edit();
-							editor.putBoolean(
-								BackAdActivity.PERSONALIZED_KEY,
-								true
-							);
-							editor.commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
+								.putBoolean(PERSONALIZED_KEY, true).commit();
 						} else {
-							SharedPreferences settings =
-								getSharedPreferences(
-									BackAdActivity.PREFS_NAME,
-									0
-								);
-
-							SharedPreferences.Editor editor = settings.edit();
-							editor.putBoolean(
-								BackAdActivity.PERSONALIZED_KEY,
-								false
-							);
-							editor.commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
+								.putBoolean(PERSONALIZED_KEY, false).commit();
 						}
 					}
 

@@ -265,33 +265,13 @@ public class MainActivity extends AppCompatActivity {
 						personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
 						// Any status other than PERSONALIZED stores false.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							SharedPreferences settings =
-								getSharedPreferences(
-									MainActivity.PREFS_NAME,
-									0
-								);
-
-							SharedPreferences.Editor editor = settings.edit();
-							editor.putBoolean(
-								MainActivity.PERSONALIZED_KEY,
-								true
-							);
 							// commit() writes synchronously, so the value is on disk before the
 							// next onCreate reads it.
-							editor.commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
+								.putBoolean(PERSONALIZED_KEY, true).commit();
 						} else {
-							SharedPreferences settings =
-								getSharedPreferences(
-									MainActivity.PREFS_NAME,
-									0
-								);
-
-							SharedPreferences.Editor editor = settings.edit();
-							editor.putBoolean(
-								MainActivity.PERSONALIZED_KEY,
-								false
-							);
-							editor.commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
+								.putBoolean(PERSONALIZED_KEY, false).commit();
 						}
 					}
 

@@ -131,9 +131,9 @@ public class MenuActivity extends AppCompatActivity {
 						// Only PERSONALIZED stores true. Any other status, including a
 						// non-personalized or unknown choice, stores false.
 						if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, true).commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
 						} else {
-							getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PERSONALIZED_KEY, false).commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
 						}
 					}
 
@@ -226,7 +226,7 @@ public class MenuActivity extends AppCompatActivity {
 		fallbackLayout = findViewById(R.id.Im2nmr8c);
 		// Defaults to personalized ads when no choice is stored. The consent form sets the field
 		// too, so a new choice applies to this screen's next requests.
-		personalizedAds = getSharedPreferences(PREFS_NAME, 0).getBoolean(PERSONALIZED_KEY, true);
+		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 
 		findViewById(R.id.Ai28kayl0).setOnClickListener(new View.OnClickListener() {
 			@Override
