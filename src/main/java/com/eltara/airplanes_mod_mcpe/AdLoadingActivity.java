@@ -72,8 +72,8 @@ public class AdLoadingActivity extends AppCompatActivity {
     private Intent nextIntent;
     private boolean personalizedAds;
     private ConsentForm consentForm;
-    private static final String personalizedAdsKey = "q57e9ydm";
-    public static final String prefsName = "vmxmdn5bnjmzbofee";
+    private static final String PERSONALIZED_KEY = "q57e9ydm";
+    public static final String PREFS_NAME = "vmxmdn5bnjmzbofee";
     
     
     //hide the banner and show the interstitial ad, or go on directly if it is not loaded
@@ -226,9 +226,9 @@ public class AdLoadingActivity extends AppCompatActivity {
                 personalizedAds = consentStatus.equals(ConsentStatus.PERSONALIZED);
                 if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                     // commit writes synchronously. The stored value is read in onCreate.
-                    getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(personalizedAdsKey, true).commit();
+                    getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
                 } else {
-                    getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(personalizedAdsKey, false).commit();
+                    getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
                 }
             }
 
@@ -303,7 +303,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 		bannerAd = findViewById(R.id.bannerAdView);
 		// Defaults to personalized ads when no choice is stored. A choice made in the consent form
 		// sets the field too, so it applies to this screen's next requests.
-		personalizedAds = getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(personalizedAdsKey, true);
+		personalizedAds = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 		
 		
 		//start button runs the progress, next button moves on once it finishes

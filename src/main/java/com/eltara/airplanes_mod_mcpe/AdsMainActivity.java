@@ -33,8 +33,8 @@ import java.net.URL;
  */
 public class AdsMainActivity extends AppCompatActivity {
 
-	public static final String prefsName = "vmxmdn5bnjmzbofee";
-	private static final String personalizedKey = "q57e9ydm";
+	public static final String PREFS_NAME = "vmxmdn5bnjmzbofee";
+	private static final String PERSONALIZED_KEY = "q57e9ydm";
 
 	private InterstitialAd interstitialAd;
 	private ConsentForm consentForm;
@@ -90,7 +90,7 @@ public class AdsMainActivity extends AppCompatActivity {
 		contentLayout = findViewById(R.id.Im2nmr8c);
 		// True when nothing is stored. A choice made in the consent form sets the field too, so it
 		// applies to this screen's next requests.
-		personalizedAds = getSharedPreferences(prefsName, MODE_PRIVATE).getBoolean(personalizedKey, true);
+		personalizedAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(PERSONALIZED_KEY, true);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -341,9 +341,9 @@ public class AdsMainActivity extends AppCompatActivity {
 						// Any status other than PERSONALIZED, including UNKNOWN, is stored as
 						// non-personalized.
 						if(consentStatus.equals(ConsentStatus.PERSONALIZED)) {
-							getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(personalizedKey, true).commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, true).commit();
 						} else {
-							getSharedPreferences(prefsName, MODE_PRIVATE).edit().putBoolean(personalizedKey, false).commit();
+							getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(PERSONALIZED_KEY, false).commit();
 						}
 					}
 
