@@ -520,9 +520,9 @@ public class AdLoadingActivity extends AppCompatActivity {
 		AssetManager assetManager = context.getResources().getAssets();
 		Bitmap bitmap = null;
 		try {
-            InputStream istr = assetManager.open(assetName);
-            bitmap = BitmapFactory.decodeStream(istr);
-            istr.close();
+            InputStream inputStream = assetManager.open(assetName);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
 		
             e.printStackTrace();

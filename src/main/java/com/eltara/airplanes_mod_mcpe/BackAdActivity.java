@@ -158,14 +158,14 @@ public class BackAdActivity extends AppCompatActivity {
 	}
 
 	private void showConsentForm() {
-		URL myURL = null;
+		URL privacyUrl = null;
 
 		try {
-			myURL = new URL(getString(R.string.Bkhqksympyepw7g));
+			privacyUrl = new URL(getString(R.string.Bkhqksympyepw7g));
 		} catch (MalformedURLException error) {
 		}
 
-		consentForm = new ConsentForm.Builder(BackAdActivity.this, myURL)
+		consentForm = new ConsentForm.Builder(BackAdActivity.this, privacyUrl)
 			.withPersonalizedAdsOption()
 			.withNonPersonalizedAdsOption()
 			.withListener(

@@ -235,14 +235,14 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void showConsentForm() {
-		URL myURL = null;
+		URL privacyUrl = null;
 
 		try {
-			myURL = new URL(getString(R.string.Bkhqksympyepw7g));
+			privacyUrl = new URL(getString(R.string.Bkhqksympyepw7g));
 		} catch (MalformedURLException error) {
 		}
 
-		consentForm = new ConsentForm.Builder(MainActivity.this, myURL)
+		consentForm = new ConsentForm.Builder(MainActivity.this, privacyUrl)
 			.withPersonalizedAdsOption()
 			.withNonPersonalizedAdsOption()
 			.withListener(

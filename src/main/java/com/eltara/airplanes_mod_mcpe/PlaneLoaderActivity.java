@@ -216,11 +216,11 @@ public class PlaneLoaderActivity extends AppCompatActivity {
      * reaches the caller.
      */
     public static Bitmap loadAssetBitmap(Context context, String path) {
-        AssetManager am = context.getResources().getAssets();
+        AssetManager assetManager = context.getResources().getAssets();
         Bitmap bitmap = null;
         InputStream stream;
         try {
-            stream = am.open(path);
+            stream = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (IOException ex) {
@@ -245,7 +245,7 @@ public class PlaneLoaderActivity extends AppCompatActivity {
         progressText = findViewById(R.id.Napmpkgzsvwczaa);
         imageKeyPart1 = getIntent().getStringExtra("N3pehjixf");
         nextButton = findViewById(R.id.kvgtb3bzduk);
-        ImageView baseimg = findViewById(R.id.vshafbhxoxa8);
+        ImageView itemImage = findViewById(R.id.vshafbhxoxa8);
         secondProgressBar = findViewById(R.id.Zazrmqsvyc8j);
         planeName = getIntent().getStringExtra("evpugka4qidgm2c");
         progressBar = findViewById(R.id.Iq4csrjygkzqkqqn);
@@ -253,22 +253,22 @@ public class PlaneLoaderActivity extends AppCompatActivity {
         imageKeyPart2 = getIntent().getStringExtra("ga129vn");
         // A missing extra concatenates as "null", so the asset open fails and the view gets a null
         // bitmap.
-        baseimg.setImageBitmap(loadAssetBitmap(PlaneLoaderActivity.this, "img/" + "ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
-        baseimg.setAdjustViewBounds(true);
-        baseimg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        itemImage.setImageBitmap(loadAssetBitmap(PlaneLoaderActivity.this, "img/" + "ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
+        itemImage.setAdjustViewBounds(true);
+        itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         nextButton.setVisibility(View.INVISIBLE);
 
         // Runs two simulated progress stages with random delays, then reveals the next button
-        final Runnable r = new Runnable() {
+        final Runnable progressRunnable = new Runnable() {
             public void run() {
                 SystemClock.sleep(812);
                 while (progress < 100) {
-                    Random progresstime = new Random();
+                    Random random = new Random();
                     SystemClock.sleep(6);
                     // Each step sleeps 6 ms plus 1 to 157 ms, so 7 to 163 ms. The 100 steps take
                     // about 0.7 to 16.3 seconds after the initial 812 ms wait.
-                    SystemClock.sleep(progresstime.nextInt(157) + 1);
+                    SystemClock.sleep(random.nextInt(157) + 1);
                     progress += 1;
 
                     // The posted task reads progress when it runs, not when it is posted, so the
@@ -302,11 +302,11 @@ public class PlaneLoaderActivity extends AppCompatActivity {
                 });
 
                 while (secondProgress < 100) {
-                    Random progresstime = new Random();
+                    Random random = new Random();
                     SystemClock.sleep(3);
                     // Each step sleeps 3 ms plus 1 to 135 ms, so 4 to 138 ms. The 100 steps take
                     // about 0.4 to 13.8 seconds.
-                    SystemClock.sleep(progresstime.nextInt(135) + 1);
+                    SystemClock.sleep(random.nextInt(135) + 1);
                     secondProgress += 1;
 
                     uiHandler.post(new Runnable() {
@@ -344,7 +344,7 @@ public class PlaneLoaderActivity extends AppCompatActivity {
                 nextButton.setVisibility(View.INVISIBLE);
                 // The sleeps run on this worker thread. UI changes go through uiHandler, which was
                 // created with the activity on the main thread.
-                new Thread(r).start();
+                new Thread(progressRunnable).start();
             }
 
         });
@@ -403,10 +403,10 @@ public class PlaneLoaderActivity extends AppCompatActivity {
 
         if (id == R.id.An97xlwbzuwrni) {
             String url = getString(R.string.Bkhqksympyepw7g);
-            Intent gogl = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // Caught so a device with no app for the URL does not crash.
             try {
-                startActivity(gogl);
+                startActivity(intent);
             } catch (Exception e) {
             }
 

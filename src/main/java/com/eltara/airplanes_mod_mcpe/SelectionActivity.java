@@ -252,8 +252,8 @@ public class SelectionActivity extends AppCompatActivity  {
       personalizedAds = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(
                 PERSONALIZED_KEY, true);
 
-    Button closebtn = findViewById(R.id.close_button);
-    closebtn.setOnClickListener(new View.OnClickListener() {
+    Button closeButton = findViewById(R.id.close_button);
+    closeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         finish();
@@ -374,7 +374,7 @@ public class SelectionActivity extends AppCompatActivity  {
         // A failure to open the link is swallowed and the screen stays as it is.
         try {
           startActivity(new Intent(Intent.ACTION_VIEW, myUri));
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         return true;
 
@@ -383,7 +383,7 @@ public class SelectionActivity extends AppCompatActivity  {
         // stored choice unchanged.
         try {
           showConsentForm();
-        } catch (Exception e4) {
+        } catch (Exception e) {
         }
         return true;
 
