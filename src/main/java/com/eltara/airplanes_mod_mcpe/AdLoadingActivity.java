@@ -361,7 +361,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 								// skip values or show a later count than the step that posted it.
 								progressBar.setProgress(firstProgress);
 								
-								progressText.setText(firstProgress+ "" +getString(R.string.cmcqhrjunukpcqntn)+ " " +itemLabel);
+								progressText.setText(firstProgress+ getString(R.string.cmcqhrjunukpcqntn)+ " " +itemLabel);
 								
 							}
 						});
@@ -410,7 +410,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 						
 						secondProgressBar.setProgress(secondProgress);
 						
-						secondProgressText.setText(secondProgress+ "" +getString(R.string.umvlraae)+ " " +itemLabel);
+						secondProgressText.setText(secondProgress+ getString(R.string.umvlraae)+ " " +itemLabel);
 						
 					}
 				});
@@ -502,7 +502,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 		 
 		 // A missing key part becomes the text "null" in the asset name. A missing or undecodable
 		 // asset gives a null bitmap, which leaves the view empty.
-		 picturePortrait.setImageBitmap(loadAssetBitmap(this, "img/ydpi3pd0q" +imageKeyPart1+ "" +imageKeyPart2+ "" +imageKeyPart3+ ".jpg"));
+		 picturePortrait.setImageBitmap(loadAssetBitmap(this, "img/ydpi3pd0q" +imageKeyPart1+ imageKeyPart2+ imageKeyPart3+ ".jpg"));
 		 //this fits all images to the imageview auto-resizing
 		 picturePortrait.setAdjustViewBounds(true);
 		 picturePortrait.setScaleType(ImageView.ScaleType.FIT_CENTER) ;

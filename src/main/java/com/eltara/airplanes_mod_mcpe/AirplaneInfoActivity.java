@@ -100,8 +100,7 @@ public class AirplaneInfoActivity extends AppCompatActivity {
 
                     SystemClock.sleep(6);
                     // nextInt(152) gives 0 to 151, so the pause is 1 to 152 ms.
-                    int randomTime = rand.nextInt(152) + 1;
-                    SystemClock.sleep(randomTime);
+                    SystemClock.sleep(rand.nextInt(152) + 1);
                     progress++;
 
                     uiHandler.post(new Runnable() {
@@ -114,7 +113,7 @@ public class AirplaneInfoActivity extends AppCompatActivity {
 
                 uiHandler.post(new Runnable() {
                     public void run() {
-                        progressText.setText("100%" + " " + "OK");
+                        progressText.setText("100% OK");
                         // Resetting to 0 here, after the loop has ended, has no effect on this
                         // thread, which has already returned.
                         progress = 0;

@@ -42,7 +42,7 @@ public class MenuActivity extends AppCompatActivity {
 	private boolean personalizedAds;
 
 	private void loadInterstitialAd() {
-		AdRequest adRequest = null;
+		AdRequest adRequest;
 		if (personalizedAds) {
 			adRequest = new AdRequest.Builder().build();
 		} else {
@@ -175,7 +175,7 @@ public class MenuActivity extends AppCompatActivity {
 	}
 
 	private void loadBannerAd() {
-		AdRequest adRequest = null;
+		AdRequest adRequest;
 		if (personalizedAds) {
 			adRequest = new AdRequest.Builder().build();
 		} else {

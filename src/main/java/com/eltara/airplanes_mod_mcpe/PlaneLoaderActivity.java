@@ -103,13 +103,13 @@ public class PlaneLoaderActivity extends AppCompatActivity {
                 });
                 // The banner is requested only after the interstitial load settles, whether it
                 // succeeded or failed.
-                PlaneLoaderActivity.this.loadBannerAd();
+                loadBannerAd();
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
-                PlaneLoaderActivity.this.loadBannerAd();
+                loadBannerAd();
             }
         });
     }
@@ -253,7 +253,7 @@ public class PlaneLoaderActivity extends AppCompatActivity {
         imageKeyPart2 = getIntent().getStringExtra("ga129vn");
         // A missing extra concatenates as "null", so the asset open fails and the view gets a null
         // bitmap.
-        itemImage.setImageBitmap(loadAssetBitmap(PlaneLoaderActivity.this, "img/" + "ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
+        itemImage.setImageBitmap(loadAssetBitmap(PlaneLoaderActivity.this, "img/ydpi3pd0q" + imageKeyPart1 + imageKeyPart2 + imageKeyPart3 + ".jpg"));
         itemImage.setAdjustViewBounds(true);
         itemImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
