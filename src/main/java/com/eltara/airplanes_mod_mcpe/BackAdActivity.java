@@ -117,8 +117,8 @@ public class BackAdActivity extends AppCompatActivity {
 		bannerAdView = findViewById(R.id.bannerAdView);
 		contentLayout = findViewById(R.id.Im2nmr8c);
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		// Defaults to personalized until the consent form stores a choice. It is read only in
-		// onCreate.
+		// Defaults to personalized until the consent form stores a choice. The form sets the
+		// field too, so a new choice applies to this screen's next requests.
 		personalizedAds = preferences.getBoolean(PERSONALIZED_KEY, true);
 
 		Button closeButton = findViewById(R.id.Ai28kayl0);
